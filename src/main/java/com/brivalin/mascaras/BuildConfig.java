@@ -1,0 +1,5 @@
+package com.brivalin.mascaras;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
