@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the technical data and image of one picture, taken from the extras "ficha", "imagen" and
@@ -52,7 +53,9 @@ public class InfoMascaraActivity extends Activity {
 		// The image is read from assets/mascaras/. If it is missing or unreadable, the default
 		// drawable is shown instead.
 		try {
-			imagenMascara = Drawable.createFromStream(getAssets().open( RUTA_MASCARAS + nombreImagen), null);
+			InputStream is = getAssets().open( RUTA_MASCARAS + nombreImagen);
+			imagenMascara = Drawable.createFromStream(is, null);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

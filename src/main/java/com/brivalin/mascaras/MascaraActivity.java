@@ -85,8 +85,13 @@ public class MascaraActivity extends Activity {
 		Intent intent = getIntent();
 		String qrCode = intent.getStringExtra("qrCode");
 
-		// The QR code names the asset json/<qrCode>.json, which is parsed into FichaMascara.
+		// The QR code names the asset json/<qrCode>.json, which is parsed into FichaMascara. A code
+		// with no such asset gives null, and the screen closes.
 		fichaMascara = (FichaMascara) getInfoFicha(qrCode);
+		if (fichaMascara == null) {
+			finish();
+			return;
+		}
 		imagenes = fichaMascara.getImgs();
 
 		String texto = fichaMascara.getMainText().replace("\n", "<br>");
@@ -95,6 +100,7 @@ public class MascaraActivity extends Activity {
 		DataBaseManager manager = new DataBaseManager(this);
 
 		chkFavoritos.setChecked(manager.esFavorito(qrCode));
+		manager.close();
 
 		btnSiguiente.setOnClickListener(new View.OnClickListener() {
 
@@ -247,9 +253,10 @@ public class MascaraActivity extends Activity {
 
 			// Get the new data from the Model
 			try {
-				imagenMascara = Drawable.createFromStream(getAssets().open(
-						RUTA_MASCARAS + imagenes.get(mPosition).getImgFile()),
-						null);
+				InputStream is = getAssets().open(
+						RUTA_MASCARAS + imagenes.get(mPosition).getImgFile());
+				imagenMascara = Drawable.createFromStream(is, null);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -301,9 +308,10 @@ public class MascaraActivity extends Activity {
 			Log.d("Mascaras", "OnPrev-mPosition:"+mPosition);
 			// Get the new data from the Model
 			try {
-				imagenMascara = Drawable.createFromStream(getAssets().open(
-						RUTA_MASCARAS + imagenes.get(mPosition).getImgFile()),
-						null);
+				InputStream is = getAssets().open(
+						RUTA_MASCARAS + imagenes.get(mPosition).getImgFile());
+				imagenMascara = Drawable.createFromStream(is, null);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -75,6 +75,11 @@ public class MascaraActivityTest {
 	}
 
 	@Test
+	public void unCodigoSinFichaCierraLaPantalla() {
+		assertTrue(abrir("MSC999").isFinishing());
+	}
+
+	@Test
 	public void laFichaTecnicaMuestraLaImagenActualConElMismoTamano() {
 		MascaraActivity mascara = abrir("MSC002");
 		CedulasActivityTest.boton(mascara, "A-").performClick();

@@ -41,7 +41,9 @@ public class DataBaseManager {
     consulta.append("SELECT * FROM Favoritos WHERE  qrCode = ?;");
     Cursor mCursor = db.rawQuery(consulta.toString(), new String[] { String.valueOf(qrCode) });
     // True when at least one row matches; repeated agregarFavorito rows still count once.
-    return mCursor.moveToNext();
+    boolean favorito = mCursor.moveToNext();
+    mCursor.close();
+    return favorito;
   }
   
   public ArrayList<Favorito> getFavoritos() {
@@ -56,6 +58,7 @@ public class DataBaseManager {
       mFavorito.setTitulo(mCursor.getString(2));
       favoritos.add(mFavorito);
     }
+    mCursor.close();
     return favoritos;
   }
   
