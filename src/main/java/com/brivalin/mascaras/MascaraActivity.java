@@ -87,7 +87,7 @@ public class MascaraActivity extends Activity {
 
 		// The QR code names the asset json/<qrCode>.json, which is parsed into FichaMascara. A code
 		// with no such asset gives null, and the screen closes.
-		fichaMascara = (FichaMascara) getInfoFicha(qrCode);
+		fichaMascara = getInfoFicha(qrCode);
 		if (fichaMascara == null) {
 			finish();
 			return;
@@ -210,11 +210,10 @@ public class MascaraActivity extends Activity {
 
 	}
 
-	private Object getInfoFicha(String codigoQR) {
+	private FichaMascara getInfoFicha(String codigoQR) {
 		Gson gson = new Gson();
 		String jsonFicha = loadJSONFromAsset(codigoQR + ".json");
-		Object objeto = gson.fromJson(jsonFicha, FichaMascara.class);
-		return objeto;
+		return gson.fromJson(jsonFicha, FichaMascara.class);
 	}
 
 	/**
